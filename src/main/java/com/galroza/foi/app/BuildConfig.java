@@ -1,0 +1,5 @@
+package com.galroza.foi.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+ }

@@ -1,0 +1,197 @@
+package com.galroza.foi.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Process-wide singleton over DatabaseHelper. Every query takes the caller's string as the raw
+ * WHERE clause, with no bind arguments.
+ */
+public class DBAdapter {
+	private static final String DATABASE_TABLE = "recipeDetailMaster";
+	private static final String MAD_TABLE = "mainIngredientMaster";
+	private ErrorLog serverComm = new ErrorLog();
+	/**
+	 * db is static and shared by all callers, so closeDatabase closes it for every one of them.
+	 */
+	private static SQLiteDatabase db;
+
+	private static DBAdapter ref = null;
+	Cursor mCursor;
+	private DatabaseHelper myDbHelper;
+	private final Context context;
+
+	private DBAdapter(Context ctx) {
+		this.context = ctx;
+		myDbHelper = new DatabaseHelper(context);
+		
+		// Any Throwable here is reported and swallowed, so construction always completes. db then
+		// keeps its earlier value, which is null on first use.
+		try {
+			try {
+				myDbHelper.createDataBase();
+			} catch (IOException ioe) {
+				throw new Error("Unable to create database");
+			}
+
+			try {
+				myDbHelper.openDataBase();
+				// db is the helper-managed writable connection, which is what lets setFavrites
+				// update rows. The read-only handle from openDataBase stays inside the helper.
+				db = myDbHelper.getWritableDatabase();
+			} catch (SQLException sqle) {
+				Log.v("---DBAdapter--","---SQLException openDataBase----"+sqle);
+			}
+		}
+		catch (Throwable e) {
+			StringWriter errorLog = new StringWriter();
+			e.printStackTrace(new PrintWriter(errorLog));
+			serverComm.sendErrorLog(errorLog.toString());
+		}
+	}
+
+/**
+ * Only the first Context is used. ref is never cleared, not even by closeDatabase.
+ */
+public static DBAdapter openDatabase(Context context) {
+		if (ref == null) {
+			ref = new DBAdapter(context);
+		}
+	return ref;
+	
+	}
+
+	/* ---closes the database--- */
+	public void closeDatabase( ) {
+		try{
+			if(db != null){
+				db.close();
+			}
+			 myDbHelper.close();
+	 	}catch (Throwable e) {
+		StringWriter errorLog = new StringWriter();
+		e.printStackTrace(new PrintWriter(errorLog));
+		serverComm.sendErrorLog(errorLog.toString());
+	}
+	}
+
+	public Cursor getTotalNumberOfRecipe(String StateName) {
+		try{
+			// recipeId is aliased to _id because Android's CursorAdapter requires a column with
+			// that name.
+			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
+					"stateId", "isFavorite" }, StateName, null, null, null,
+					null);
+		}catch (Throwable e) {
+			StringWriter errorLog = new StringWriter();
+			e.printStackTrace(new PrintWriter(errorLog));
+			serverComm.sendErrorLog(errorLog.toString());
+		}
+		// mCursor is a shared field. If the query throws, the cursor from the previous call, or
+		// null, is returned.
+		return mCursor;
+	}
+
+	public Cursor getList(String StateName) {
+		try{
+			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
+					"recipeName", "mainIngrediantId", "stateId", "categoryId",
+					"isFavorite" }, StateName, null, null, null, null);
+		}catch (Throwable e) {
+			StringWriter errorLog = new StringWriter();
+			e.printStackTrace(new PrintWriter(errorLog));
+			serverComm.sendErrorLog(errorLog.toString());
+		}
+		return mCursor;
+	}
+
+	public Cursor getRecipe(String MasterId) {
+		try{
+			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
+					"recipeName", "recipeIngredients", "procedure", "isFavorite" },
+					MasterId, null, null, null, null);
+			}catch (Throwable e) {
+				StringWriter errorLog = new StringWriter();
+				e.printStackTrace(new PrintWriter(errorLog));
+				serverComm.sendErrorLog(errorLog.toString());
+			}
+		return mCursor;
+	}
+
+	public Cursor getMainIngredientID(String MasterId) {
+		try{
+			mCursor = db.query(MAD_TABLE, new String[] { ("ingrediantId AS _id"),
+					"ingrediantName", "searchTags" }, MasterId, null, null, null,
+					null);
+			}catch (Throwable e) {
+				StringWriter errorLog = new StringWriter();
+				e.printStackTrace(new PrintWriter(errorLog));
+				serverComm.sendErrorLog(errorLog.toString());
+			}
+		return mCursor;
+
+	}
+
+	public Cursor getSearchResult(String Search) {
+		try{
+			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
+					"recipeName", "mainIngrediantID", "stateId", "categoryId",
+					"isFavorite" }, Search, null, null, null, null);
+		}catch (Throwable e) {
+			StringWriter errorLog = new StringWriter();
+			e.printStackTrace(new PrintWriter(errorLog));
+			serverComm.sendErrorLog(errorLog.toString());
+		}
+		return mCursor;
+	}
+
+	public Cursor getFavorite(String MasterId) {
+		try{
+			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
+					"recipeName", "mainIngrediantID", "stateId", "categoryId",
+					"isFavorite" }, MasterId, null, null, null, "recipeName");
+		}catch (Throwable e) {
+			StringWriter errorLog = new StringWriter();
+			e.printStackTrace(new PrintWriter(errorLog));
+			serverComm.sendErrorLog(errorLog.toString());
+		}
+		return mCursor;
+	}
+
+	public void setFavrites(String MasterId, ContentValues vals) {
+		try{
+			// A null MasterId updates every row in the table. The affected row count is only
+			// logged.
+			int no_of_rows = db.update(DATABASE_TABLE, vals, MasterId, null);
+			Log.v("---DBAdapter--", "---within setFavrites" + no_of_rows);
+		}catch (Throwable e) {
+			StringWriter errorLog = new StringWriter();
+			e.printStackTrace(new PrintWriter(errorLog));
+			serverComm.sendErrorLog(errorLog.toString());
+		}
+	}
+
+	public Cursor getIngrediantName(String Id) {
+		try{
+			Log.v("---DBAdapter--", "---within getIngrediantName");
+			mCursor = db.query(MAD_TABLE, new String[] {
+					"ingrediantId as _id", "ingrediantName" }, Id, null, null,
+					null, null);
+		}catch (Throwable e) {
+			StringWriter errorLog = new StringWriter();
+			e.printStackTrace(new PrintWriter(errorLog));
+			serverComm.sendErrorLog(errorLog.toString());
+		}
+		return mCursor;
+		
+	}
+
+}
