@@ -40,6 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// Version 1 with empty onCreate and onUpgrade, so the schema comes only from the asset.
 		super(context, DB_NAME, null, 1);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		Log.v("---DatabaseHelper--", "---within DatabaseHelper----");
 		this.myContext = context;
 	}

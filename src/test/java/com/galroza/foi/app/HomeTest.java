@@ -1,0 +1,32 @@
+package com.galroza.foi.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+
+public class HomeTest extends AppTestCase {
+
+	@Test
+	public void showsTheTotalsFromTheShippedDatabase() {
+		StartFlavor home = start(StartFlavor.class, null);
+
+		assertTrue(context.getDatabasePath("flavorDatabase_1_1_4.sqlite").exists());
+		assertEquals("Total Recipes: " + count("stateId != 0"), text(home, R.id.Home_txtTotalRecipe));
+		assertEquals("Total: (" + count("isFavorite = ?", "Y") + ")", text(home, R.id.Home_txtTotalMyFavorites));
+		assertTrue(shown(home, R.id.Home_btnMyFavorites));
+	}
+
+	@Test
+	public void buttonsOpenRegionsAndFavorites() {
+		StartFlavor home = start(StartFlavor.class, null);
+
+		click(home, R.id.Home_btnProceed);
+		assertEquals(FlavorofRegions.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		click(home, R.id.Home_btnMyFavorites);
+		assertEquals(FavoriteCuisines.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+}
