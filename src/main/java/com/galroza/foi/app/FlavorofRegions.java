@@ -61,12 +61,12 @@ public class FlavorofRegions extends Activity implements View.OnClickListener {
 	 * because they are compile-time constants. Its counts are queried while the instance is being
 	 * built, before onCreate runs.
 	 */
-	private static final String KMARASHTRA = "2";
+	private static final String KMARASHTRA = "7";
 	private static final String KGUJRAT = "3";
 	private static final String KKASHMIR = "4";
-	private static final String KMUGLAI = "5";
-	private static final String KKERALA = "6";
-	private static final String KGOA = "7";
+	private static final String KMUGLAI = "6";
+	private static final String KKERALA = "5";
+	private static final String KGOA = "2";
 	private static final String KPUNJAB = "8";
 	private static final String KRAJASTHAN = "9";
 

@@ -42,7 +42,7 @@ public class RegionalSearchMenu  extends ListActivity{
 	  * State ids are kept as strings because they go straight into the SQL filter and the StateId
 	  * extra.
 	  */
-	 private static final String KBENGAL="1",KMARASHTRA="2", KGUJRAT="3", KKASHMIR="4",KMUGLAI="5", KKERALA="6", KGOA="7",KPUNJAB="8",KRAJASTHAN="9";
+	 private static final String KBENGAL="1",KMARASHTRA="7", KGUJRAT="3", KKASHMIR="4",KMUGLAI="6", KKERALA="5", KGOA="2",KPUNJAB="8",KRAJASTHAN="9";
 	 EfficientAdapter efficientAdapter;
 	 Cursor search_cursor ,regFlavors_cursor;
 	 ArrayList db_results,db_categoryResult ;
