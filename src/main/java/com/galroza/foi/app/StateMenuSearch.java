@@ -145,13 +145,15 @@ public class StateMenuSearch extends ListActivity  {
 								R.drawable.green_background));
 					}
 
+					// An empty query runs no query, so there is no cursor and nothing to list
+					int count = search_cursor == null ? 0 : search_cursor.getCount();
 					menu_txtTitle = (TextView) findViewById(R.id.Menu_txtTitle);
 					menu_txtTitle.setText(menu_strTitle + "("
-							+ search_cursor.getCount() + ")");
+							+ count + ")");
 					
 					menu_txtNoRecipeFound = (TextView) findViewById(R.id.Menu_txtNoRecipeFound);
 					
-					if(search_cursor.getCount()==0){
+					if(count==0){
 						// 0 is View.VISIBLE and 8 is View.GONE.
 						menu_txtNoRecipeFound.setVisibility(0);
 					}else{
