@@ -93,6 +93,13 @@ public class StartFlavor extends Activity {
 		facebook = (Button) findViewById(R.id.HomeFB_login);
 		
 		twitter = (Button) findViewById(R.id.twitterBtn);
+		twitter.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				displayTwitterApplication();
+			}
+		});
 
 		
 		
