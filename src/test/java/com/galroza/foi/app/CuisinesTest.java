@@ -34,13 +34,9 @@ public class CuisinesTest extends AppTestCase {
 		assertEquals(0, count("stateId = 3 and categoryId = 1"));
 
 		assertEquals("Total: 0", text(cuisines, R.id.FlvrCuisine_txtTotalNonVeg));
-		assertEquals(R.drawable.nonvegdish_fade, artOf(cuisines, R.id.FlvrCuisine_imgViewNonVegBright));
-		assertEquals(R.drawable.nonvegfade_btn, artOf(cuisines, R.id.FlvrCuisine_btnNonVegBright));
-		assertNotEquals(R.drawable.veg_fade, artOf(cuisines, R.id.FlvrCuisine_imgViewVegBright));
-		assertNotEquals(R.drawable.vegfade_btn, artOf(cuisines, R.id.FlvrCuisine_btnVegBright));
-	}
-
-	private static int artOf(FlavorCuisines cuisines, int id) {
-		return shadowOf(cuisines.findViewById(id).getBackground()).getCreatedFromResId();
+		assertEquals(R.drawable.nonvegdish_fade, backgroundOf(cuisines, R.id.FlvrCuisine_imgViewNonVegBright));
+		assertEquals(R.drawable.nonvegfade_btn, backgroundOf(cuisines, R.id.FlvrCuisine_btnNonVegBright));
+		assertNotEquals(R.drawable.veg_fade, backgroundOf(cuisines, R.id.FlvrCuisine_imgViewVegBright));
+		assertNotEquals(R.drawable.vegfade_btn, backgroundOf(cuisines, R.id.FlvrCuisine_btnVegBright));
 	}
 }
