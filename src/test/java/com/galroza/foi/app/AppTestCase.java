@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -126,6 +127,20 @@ public abstract class AppTestCase {
 			rows.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
 		}
 		return rows;
+	}
+
+	/** The texts in {@code textId} of the rows that a list lays out on screen; none where it has no height. */
+	protected static List<String> shownRows(ListView list, int textId) {
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; list.getHeight() > 0 && i < list.getChildCount(); i++) {
+			rows.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+		}
+		return rows;
+	}
+
+	/** Whether some of the view lies inside the screen, laid out and visible. */
+	protected static boolean onScreen(Activity activity, int id) {
+		return activity.findViewById(id).getGlobalVisibleRect(new Rect());
 	}
 
 	protected static int backgroundOf(Activity activity, int id) {

@@ -31,6 +31,8 @@ public class RecipeTest extends AppTestCase {
 		assertTrue(text(recipe, R.id.Recipe_txtGradient).startsWith("Ingredients :\n500 g rohu fish\n2 potatoes"));
 		assertEquals("Method :\nRub the fish with salt and turmeric and fry it.\nFry the potatoes, add the spices and water.\n"
 				+ "Slide the fish into the curry and simmer for 10 minutes.", text(recipe, R.id.Recipe_txtMethod));
+		assertTrue(onScreen(recipe, R.id.Recipe_txtGradient));
+		assertTrue(onScreen(recipe, R.id.Recipe_txtMethod));
 		assertNotNull(((BitmapDrawable) ((ImageView) recipe.findViewById(R.id.Recipe_imgViewRecipe)).getDrawable()).getBitmap());
 		assertEquals(R.drawable.red_background, backgroundOf(recipe, R.id.Recipe_baseLayout));
 

@@ -1,6 +1,7 @@
 package com.galroza.foi.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,9 @@ public class StateListTest extends AppTestCase {
 
 		assertEquals("Marathi Cuisine(" + expected.size() + ")", text(menu, R.id.text_menu));
 		assertEquals(expected.size(), list.getAdapter().getCount());
+		List<String> shown = shownRows(list, R.id.textinflayat);
+		assertFalse(shown.isEmpty());
+		assertEquals(expected.subList(0, shown.size()), shown);
 		for (int i = 0; i < expected.size(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			assertEquals(expected.get(i), ((TextView) row.findViewById(R.id.textinflayat)).getText().toString());

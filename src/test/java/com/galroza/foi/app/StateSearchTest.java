@@ -44,6 +44,7 @@ public class StateSearchTest extends AppTestCase {
 
 		StateMenuSearch results = start(StateMenuSearch.class, search(StateMenuSearch.class, "vada", appData));
 		assertEquals(Arrays.asList("Batata Vada"), found(results));
+		assertEquals(Arrays.asList("Batata Vada"), shownRows(results.getListView(), R.id.menu_text));
 		assertEquals("Marathi Cuisine(1)", text(results, R.id.Menu_txtTitle));
 		assertEquals(R.drawable.green_background, backgroundOf(results, R.id.Menu_baseLayout));
 
