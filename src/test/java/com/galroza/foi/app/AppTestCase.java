@@ -1,5 +1,6 @@
 package com.galroza.foi.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,16 @@ public abstract class AppTestCase {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
 				next);
+	}
+
+	/** Taps a list's row and checks that the recipe page is asked for with that recipe and category. */
+	protected static void assertRowOpensRecipe(Activity from, ListView list, int position, String name,
+			String category) {
+		list.performItemClick(null, position, position);
+		Intent recipe = shadowOf(from).getNextStartedActivity();
+		assertEquals(RecipeDescription.class.getName(), recipe.getComponent().getClassName());
+		assertEquals(name, recipe.getStringExtra("CuisinesTitle"));
+		assertEquals(category, recipe.getStringExtra("CategoryId"));
 	}
 
 	protected static String text(Activity activity, int id) {

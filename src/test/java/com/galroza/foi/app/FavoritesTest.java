@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -39,10 +37,7 @@ public class FavoritesTest extends AppTestCase {
 				.findViewById(R.id.imageinflayatright);
 		assertNotNull(((BitmapDrawable) badge.getDrawable()).getBitmap());
 
-		list(favorites).performItemClick(null, 2, 2);
-		Intent recipe = shadowOf(favorites).getNextStartedActivity();
-		assertEquals("Shahi Paneer", recipe.getStringExtra("CuisinesTitle"));
-		assertEquals("veg", recipe.getStringExtra("CategoryId"));
+		assertRowOpensRecipe(favorites, list(favorites), 2, "Shahi Paneer", "veg");
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import java.util.Arrays;
 
@@ -37,11 +36,7 @@ public class RegionalSearchTest extends AppTestCase {
 		assertEquals("Search Result(8)", text(results, R.id.Regional_txtTitle));
 		assertEquals(R.drawable.back_img, backgroundOf(results, R.id.Regional_baseLayout));
 
-		results.getListView().performItemClick(null, 4, 4);
-		Intent recipe = shadowOf(results).getNextStartedActivity();
-		assertEquals(RecipeDescription.class.getName(), recipe.getComponent().getClassName());
-		assertEquals("Macher Jhol", recipe.getStringExtra("CuisinesTitle"));
-		assertEquals("nonveg", recipe.getStringExtra("CategoryId"));
+		assertRowOpensRecipe(results, results.getListView(), 4, "Macher Jhol", "nonveg");
 	}
 
 	@Test

@@ -41,11 +41,7 @@ public class StateListTest extends AppTestCase {
 			assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageinflayatleft)).getDrawable()).getBitmap());
 		}
 
-		list.performItemClick(null, 1, 1);
-		Intent recipe = shadowOf(menu).getNextStartedActivity();
-		assertEquals(RecipeDescription.class.getName(), recipe.getComponent().getClassName());
-		assertEquals(expected.get(1), recipe.getStringExtra("CuisinesTitle"));
-		assertEquals("veg", recipe.getStringExtra("CategoryId"));
+		assertRowOpensRecipe(menu, list, 1, expected.get(1), "veg");
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -48,11 +47,7 @@ public class StateSearchTest extends AppTestCase {
 		assertEquals("Marathi Cuisine(1)", text(results, R.id.Menu_txtTitle));
 		assertEquals(R.drawable.green_background, backgroundOf(results, R.id.Menu_baseLayout));
 
-		results.getListView().performItemClick(null, 0, 0);
-		Intent recipe = shadowOf(results).getNextStartedActivity();
-		assertEquals(RecipeDescription.class.getName(), recipe.getComponent().getClassName());
-		assertEquals("Batata Vada", recipe.getStringExtra("CuisinesTitle"));
-		assertEquals("veg", recipe.getStringExtra("CategoryId"));
+		assertRowOpensRecipe(results, results.getListView(), 0, "Batata Vada", "veg");
 	}
 
 	@Test
