@@ -297,6 +297,11 @@ public class FavoriteCuisines extends Activity {
 	 */
 	protected void onResume() {
 		super.onResume();
+		// The previous result is released before it is replaced.
+		if (cursor != null) {
+			stopManagingCursor(cursor);
+			cursor.close();
+		}
 		String favorite_query = "isFavorite = 'Y'";
 		cursor = StartFlavor.dBAdaptor.getFavorite(favorite_query); // obtain
 																	// the

@@ -249,4 +249,11 @@ public class FlavorofRegions extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The promotional dialog is closed with the activity, so its window does not leak.
+		mDialog.dismiss();
+		super.onDestroy();
+	}
+
 }

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -118,10 +119,12 @@ public class LazyAdapter extends BaseAdapter {
 			// On IOException the trace is printed and the bitmap fields keep whatever they held
 			// before.
 			try {
-				bmImg_Left = BitmapFactory.decodeStream(assetManager
-						.open(db_results_imgLeft.get(position)));
-				bmImg_Right = BitmapFactory.decodeStream(assetManager
-					.open(db_results_imgRight.get(position)));
+				InputStream image = assetManager.open(db_results_imgLeft.get(position));
+				bmImg_Left = BitmapFactory.decodeStream(image);
+				image.close();
+				image = assetManager.open(db_results_imgRight.get(position));
+				bmImg_Right = BitmapFactory.decodeStream(image);
+				image.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -141,8 +144,9 @@ public class LazyAdapter extends BaseAdapter {
 		}
 		else{
 			try {
-				bmImg_Left = BitmapFactory.decodeStream(assetManager
-						.open(db_results_imgLeft.get(position)));
+				InputStream image = assetManager.open(db_results_imgLeft.get(position));
+				bmImg_Left = BitmapFactory.decodeStream(image);
+				image.close();
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -154,7 +158,7 @@ public class LazyAdapter extends BaseAdapter {
 	    	 	Bitmap btm = getRoundedCornerBitmap(bmImg_Left);//Rounded Corner
 				holder.imageLeft.setImageBitmap(btm);
 				holder.imageRight.setVisibility(View.GONE);
-				holder.relativeLayout.setBackgroundColor(android.R.color.transparent);
+				holder.relativeLayout.setBackgroundResource(android.R.color.transparent);
 		}
 		return vi;
 	}

@@ -130,7 +130,7 @@ public class Rating extends Activity
 			catch(Exception e)
 			{
 				Toast.makeText(this, "Page cannot be loaded",Toast.LENGTH_SHORT).show();
-				onDestroy();
+				finish();
 			}
 	            		
 			Log.v("---Rating---", "--onCreate---");

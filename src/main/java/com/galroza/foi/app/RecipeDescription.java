@@ -36,6 +36,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Locale;
@@ -82,8 +83,8 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 	float recipe_currentTextSize;
 	float txtSize = 12;
 
-	private static boolean isSpeakIngrd = false;
-	private static boolean isSpeakMethod = false;
+	private boolean isSpeakIngrd = false;
+	private boolean isSpeakMethod = false;
 	private TextToSpeech mTts;
 
 	// Set Favorite
@@ -163,8 +164,8 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		Recipe_txtGradient.setTextSize(txtSize);
 		Recipe_txtDes.setTextSize(txtSize);
 
-		// loading image view for recipe
-		Bitmap btm = LazyAdapter.getRoundedCornerBitmap(recipe_Bitmap);
+		// loading image view for recipe; there is none when no row or image was found
+		Bitmap btm = recipe_Bitmap == null ? null : LazyAdapter.getRoundedCornerBitmap(recipe_Bitmap);
 		imgRecipe = (ImageView) findViewById(R.id.Recipe_imgViewRecipe);
 		imgRecipe.setImageBitmap(btm);
 
@@ -186,16 +187,16 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		voice_method = (ImageButton) findViewById(R.id.voice_method);
 
 		// Selecting if the recipe is favorite
-		if (recipe_isFavorite.equals("Y")) {
+		if ("Y".equals(recipe_isFavorite)) {
 
-			// SET_FAVORITES is static, so it outlives this screen. A value other than "Y" or "N"
-			// leaves it as the last recipe shown set it.
+			// SET_FAVORITES is static, so it outlives this screen. A value other than "Y" or "N",
+			// or none when no row was found, leaves it as the last recipe shown set it.
 			Recipe_btnAddToFavorite
 					.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.remove_favorite));
 			SET_FAVORITES = true;
 		}
-		if (recipe_isFavorite.equals("N")) {
+		if ("N".equals(recipe_isFavorite)) {
 
 			Recipe_btnAddToFavorite
 					.setBackgroundDrawable(getResources().getDrawable(
@@ -399,12 +400,13 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		// color the section headings ("Ingredients :" and "Method :")
 		GradtoSpan = new SpannableString(Recipe_txtGradient.getText().toString());
 		// 13 is the length of "Ingredients :" and 8 is the length of "Method :". These must match
-		// the prefixes built in recipeData(), or the colour covers the wrong characters.
-		GradtoSpan.setSpan(new ForegroundColorSpan(-16711295)	, 0,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// the prefixes built in recipeData(), or the colour covers the wrong characters. The texts
+		// are empty when no row was found.
+		GradtoSpan.setSpan(new ForegroundColorSpan(-16711295)	, 0,Math.min(13, GradtoSpan.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Recipe_txtGradient.setText(GradtoSpan);
 
 		DestoSpan = new SpannableString(Recipe_txtDes.getText().toString());
-		DestoSpan.setSpan(new ForegroundColorSpan(-16711295)	, 0,8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		DestoSpan.setSpan(new ForegroundColorSpan(-16711295)	, 0,Math.min(8, DestoSpan.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Recipe_txtDes.setText(DestoSpan);
 		
 	}
@@ -462,11 +464,12 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 								// The image path is the category folder plus the id, for example
 								// "veg/12.jpg". If the file is missing, the exception is only
 								// printed and recipe_Bitmap stays null.
-								recipe_Bitmap = BitmapFactory
-								.decodeStream(recipe_assetManager
+								InputStream image = recipe_assetManager
 										.open(category+"/"
 												+ recipe_strRecipeId
-												+ ".jpg"));
+												+ ".jpg");
+								recipe_Bitmap = BitmapFactory.decodeStream(image);
+								image.close();
 							} catch (IOException e) {
 								
 								e.printStackTrace();

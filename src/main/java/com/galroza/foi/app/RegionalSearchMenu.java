@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.galroza.foi.util.ErrorLog;
 
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -366,7 +367,7 @@ public class RegionalSearchMenu  extends ListActivity{
                     // Pattern for the ingredient master lookup; e.g. aloo gives searchTags LIKE
                     // '%aloo%'.
                     String searchUpdated ="searchTags LIKE '%"+searchKeywords+"%'";
-                    String newkey=null;
+                    String newkey=null, newkeys="";
                     search_cursor=StartFlavor.dBAdaptor.getIngrediantName(searchUpdated);
                     // search_cursor first holds ingredient names and is reassigned to the recipe
                     // results below; both cursors stay managed by the activity.
@@ -377,15 +378,13 @@ public class RegionalSearchMenu  extends ListActivity{
                                     {
                                             newkey = search_cursor.getString(KINGREDIENT_NAME);
                                             Log.v("---Menu", "--newkey--"+newkey);
+                                            // The name of every matching ingredient is searched
+                                            // for in recipe names and ingredient text. When
+                                            // nothing matches, newkeys stays empty.
+                                            newkey=newkey.replace("'", "''");
+                                            newkeys+=" OR recipeName LIKE '%"+newkey+"%'"+
+                                                            " OR recipeIngredients LIKE '%"+newkey+"%'";
                                     }while(search_cursor.moveToNext()==true);
-                            }
-                            // newkey holds the ingredient name from the last matching row only,
-                            // because the loop above overwrites it on every row. When nothing
-                            // matches it stays null, and the concatenation below writes the text
-                            // null into those two LIKE patterns.
-                            if(newkey!=null)
-                            {
-                                    newkey=newkey.replace("'", "''");
                             }
                                             // stateId != 0 limits results to recipes that belong
                                             // to a region. The keyword is matched against recipe
@@ -393,9 +392,8 @@ public class RegionalSearchMenu  extends ListActivity{
                                             // the main and the second ingredient; e.g. the keyword
                                             // dal gives recipeName LIKE '%dal%'.
                                             String search_query="stateId != 0 AND (recipeName LIKE '%"+searchKeywords+"%'"+
-                                                                            " OR recipeName LIKE '%"+newkey+"%'"+
+                                                                            newkeys+
                                                                             " OR recipeIngredients LIKE '%"+searchKeywords+"%'"+
-                                                                            " OR recipeIngredients LIKE '%"+newkey+"%'"+
                                                                             " OR mainIngrediantId in (select ingrediantId from mainIngredientMaster where searchTags LIKE '%"+searchKeywords+"%') "+
                                                                             " OR secondIngredientId in  (select ingrediantId from mainIngredientMaster where searchTags LIKE '%"+searchKeywords+"%')"+
                                                                             ")"+
@@ -570,10 +568,11 @@ private class EfficientAdapter extends CursorAdapter {
                   
                       try{  
                     	  // The icon path is category/recipe id.jpg; e.g. a non-veg recipe with id
-                    	  // 42 loads nonveg/42.jpg. A missing asset is only printed, and the field
-                    	  // keeps the bitmap decoded for an earlier row.
-                    	  bmImg_Icon=BitmapFactory.decodeStream(assetManager.open(category+"/"+cursor.getString(KRECIPE_ID)+".jpg"));
-                      }catch(Exception e){e.printStackTrace();}
+                    	  // 42 loads nonveg/42.jpg. A missing asset is printed and shows no icon.
+                    	  InputStream image=assetManager.open(category+"/"+cursor.getString(KRECIPE_ID)+".jpg");
+                    	  bmImg_Icon=BitmapFactory.decodeStream(image);
+                    	  image.close();
+                      }catch(Exception e){bmImg_Icon=null;e.printStackTrace();}
             
                       ImageView imgView_icon=(ImageView)view.findViewById(R.id.icon);
                       imgView_icon.setImageBitmap(bmImg_Icon);
@@ -581,7 +580,9 @@ private class EfficientAdapter extends CursorAdapter {
                       String StateId=cursor.getString(KRECIPE_STATEID);
                       try{  
                     	  // State badge path; e.g. stateId 3 loads state_img/state_3.png.
-                    	  bmImg_State=BitmapFactory.decodeStream(assetManager.open("state_img/state_"+StateId+".png"));
+                    	  InputStream image=assetManager.open("state_img/state_"+StateId+".png");
+                    	  bmImg_State=BitmapFactory.decodeStream(image);
+                    	  image.close();
                       }catch(Exception e){e.printStackTrace();}
             
                       ImageView imgView_state=(ImageView)view.findViewById(R.id.state_icon);

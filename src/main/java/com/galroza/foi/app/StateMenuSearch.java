@@ -30,6 +30,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -452,7 +453,7 @@ try {
 				// Escape quotes so the keywords stay inside the SQL string literals
 				query = query.replace("'", "''");
 				
-				String search_query, newkey = null;
+				String search_query, newkey = null, newkeys = "";
 				search_cursor = StartFlavor.dBAdaptor
 						.getIngrediantName("searchTags LIKE '%"
 								+ query + "%'");
@@ -462,35 +463,33 @@ try {
 				
 				if (search_cursor != null && search_cursor.moveToFirst()) {
 					do {
-						// Each row overwrites newkey, so only the last matching ingredient name is
-						// used as the second keyword.
+						// The name of every matching ingredient is a further keyword for recipe names
+						// and ingredient text.
 						newkey = search_cursor.getString(KINGREDIENT_NAME);
+						// The ingredient name comes from the database but goes into the same quoted
+						// LIKE literals as the user query, so it needs the same quote escaping.
+						newkey = newkey.replace("'", "''");
+						newkeys += " OR recipeName LIKE '%" + newkey
+								+ "%' OR recipeIngredients LIKE '%" + newkey + "%'";
 						
 					} while (search_cursor.moveToNext());
-				}
-				// The ingredient name comes from the database but goes into the same quoted LIKE
-				// literals as the user query, so it needs the same quote escaping.
-				if (newkey != null) {
-					newkey = newkey.replace("'", "''");
 				}
 				
 				if(menu_strTitle.equals("My Favorites")){
 				 // The user text is matched against names, ingredients and the search tags of main
 				 // or second ingredients, always within the current category, and sorted by name.
 				 search_query = "isFavorite = 'Y' AND categoryId = " + sqlInteger(menu_strCategoryId) + " AND (recipeName LIKE '%"
-						+ query + "%' OR recipeName LIKE '%"+ newkey
-						+ "%' OR recipeIngredients LIKE '%"
-						+ query + "%' OR recipeIngredients LIKE '%"
-						+newkey
+						+ query + "%'" + newkeys
+						+ " OR recipeIngredients LIKE '%"
+						+ query
 						+ "%' OR mainIngrediantId in (select ingrediantId from mainIngredientMaster where searchTags LIKE '%" + query + "%') "
 						+ " OR secondIngredientId in  (select ingrediantId from mainIngredientMaster where searchTags LIKE '%"
 						+ query + "%')) order by recipeName asc"; }
 				else{
 					search_query = "stateId = " + sqlInteger(menu_strStateId) + " AND categoryId = " + sqlInteger(menu_strCategoryId) + " AND (recipeName LIKE '%"
-							+ query + "%' OR recipeName LIKE '%"+ newkey
-							+ "%' OR recipeIngredients LIKE '%"
-							+ query + "%' OR recipeIngredients LIKE '%"
-							+newkey
+							+ query + "%'" + newkeys
+							+ " OR recipeIngredients LIKE '%"
+							+ query
 							+ "%' OR mainIngrediantId in (select ingrediantId from mainIngredientMaster where searchTags LIKE '%" + query + "%') "
 							+ " OR secondIngredientId in  (select ingrediantId from mainIngredientMaster where searchTags LIKE '%"
 							+ query + "%')) order by recipeName asc";
@@ -662,11 +661,14 @@ try {
 	            
 	            try {
 	                // The asset path is the category folder plus the recipe id from column 0, e.g.
-	                // category "veg" and id 12 give "veg/12.jpg".
-	                bmImg_Icon = BitmapFactory.decodeStream(assetManager.open(category+"/" + cursor.getString(0) + ".jpg"));
+	                // category "veg" and id 12 give "veg/12.jpg". A missing file shows no image.
+	                InputStream image = assetManager.open(category+"/" + cursor.getString(0) + ".jpg");
+	                bmImg_Icon = BitmapFactory.decodeStream(image);
+	                image.close();
 	                
 	            }
 	            catch(Exception e) {
+	                bmImg_Icon = null;
 	                e.printStackTrace();
 	            }
 				
@@ -680,7 +682,9 @@ try {
 		            try {
 		                // Favorites mix states, so each row also shows its state image, e.g.
 		                // stateId 5 gives "state_img/state_5.png".
-		                bmImg_State = BitmapFactory.decodeStream(assetManager.open("state_img/state_" + StateId + ".png"));
+		                InputStream image = assetManager.open("state_img/state_" + StateId + ".png");
+		                bmImg_State = BitmapFactory.decodeStream(image);
+		                image.close();
 		                
 		            }
 		            catch(Exception e) {

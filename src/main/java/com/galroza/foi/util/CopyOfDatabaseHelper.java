@@ -112,27 +112,31 @@ public class CopyOfDatabaseHelper extends SQLiteOpenHelper {
 		Log.v("---DatabaseHelper--", "---within copyDataBase----");
 		// Open your local db as the input stream
 		InputStream myInput = myContext.getAssets().open(DB_NAME);
+		OutputStream myOutput = null;
+		try {
+			// Path to the just created empty db
+			String outFileName = DB_PATH + DB_NAME;
 
-		// Path to the just created empty db
-		String outFileName = DB_PATH + DB_NAME;
+			// Open the empty db as the output stream
+			myOutput = new FileOutputStream(outFileName);
 
-		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			// read returns -1 at the end of the asset, which ends the loop. Only length bytes are
+			// written per pass, not the whole 1024-byte buffer.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			Log.v("---DatabaseHelper--", "--- after coping----");
 
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at the end of the asset, which ends the loop. Only length bytes are
-		// written per pass, not the whole 1024-byte buffer.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			myOutput.flush();
+		} finally {
+			// Close the streams, also when the copy failed
+			if (myOutput != null)
+				myOutput.close();
+			myInput.close();
 		}
-		Log.v("---DatabaseHelper--", "--- after coping----");
-
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
 	}
 

@@ -59,10 +59,11 @@ public class DBAdapter {
 	}
 
 /**
- * Only the first Context is used. ref is never cleared, not even by closeDatabase.
+ * The adapter is built again when there is none yet, or when its connection failed to open or
+ * was closed by closeDatabase; otherwise the first Context is kept.
  */
 public static DBAdapter openDatabase(Context context) {
-		if (ref == null) {
+		if (ref == null || db == null || !db.isOpen()) {
 			ref = new DBAdapter(context);
 		}
 	return ref;
@@ -85,6 +86,7 @@ public static DBAdapter openDatabase(Context context) {
 
 	public Cursor getTotalNumberOfRecipe(String StateName) {
 		try{
+			mCursor = null;
 			// recipeId is aliased to _id because Android's CursorAdapter requires a column with
 			// that name.
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
@@ -95,13 +97,13 @@ public static DBAdapter openDatabase(Context context) {
 			e.printStackTrace(new PrintWriter(errorLog));
 			serverComm.sendErrorLog(errorLog.toString());
 		}
-		// mCursor is a shared field. If the query throws, the cursor from the previous call, or
-		// null, is returned.
+		// If the query throws, null is returned.
 		return mCursor;
 	}
 
 	public Cursor getList(String StateName) {
 		try{
+			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "mainIngrediantId", "stateId", "categoryId",
 					"isFavorite" }, StateName, null, null, null, null);
@@ -115,6 +117,7 @@ public static DBAdapter openDatabase(Context context) {
 
 	public Cursor getRecipe(String MasterId) {
 		try{
+			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "recipeIngredients", "procedure", "isFavorite" },
 					MasterId, null, null, null, null);
@@ -128,6 +131,7 @@ public static DBAdapter openDatabase(Context context) {
 
 	public Cursor getMainIngredientID(String MasterId) {
 		try{
+			mCursor = null;
 			mCursor = db.query(MAD_TABLE, new String[] { ("ingrediantId AS _id"),
 					"ingrediantName", "searchTags" }, MasterId, null, null, null,
 					null);
@@ -142,6 +146,7 @@ public static DBAdapter openDatabase(Context context) {
 
 	public Cursor getSearchResult(String Search) {
 		try{
+			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "mainIngrediantID", "stateId", "categoryId",
 					"isFavorite" }, Search, null, null, null, null);
@@ -155,6 +160,7 @@ public static DBAdapter openDatabase(Context context) {
 
 	public Cursor getFavorite(String MasterId) {
 		try{
+			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "mainIngrediantID", "stateId", "categoryId",
 					"isFavorite" }, MasterId, null, null, null, "recipeName");
@@ -182,6 +188,7 @@ public static DBAdapter openDatabase(Context context) {
 	public Cursor getIngrediantName(String Id) {
 		try{
 			Log.v("---DBAdapter--", "---within getIngrediantName");
+			mCursor = null;
 			mCursor = db.query(MAD_TABLE, new String[] {
 					"ingrediantId as _id", "ingrediantName" }, Id, null, null,
 					null, null);

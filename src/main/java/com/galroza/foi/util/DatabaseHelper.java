@@ -16,7 +16,8 @@ import java.io.StringWriter;
 
 /**
  * Copies the bundled database on first run. Every method catches Throwable and reports it through
- * ErrorLog, so nothing propagates despite the throws clauses.
+ * ErrorLog, so nothing propagates despite the throws clauses; only copyDataBase hands its failure
+ * on to createDataBase.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -71,7 +72,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					// file, so the next open reads the copied data.
 					close();
 				} catch (IOException e) {
-					// This Error is caught by the outer Throwable handler below and only reported.
+					// The partial copy is deleted, so the next start copies the database again. This
+					// Error is caught by the outer Throwable handler below and only reported.
+					myContext.deleteDatabase(DB_NAME);
 					throw new Error("Error copying database" + e);
 				}
 			}
@@ -124,16 +127,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void copyDataBase() throws IOException {
 
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
 			Log.v("---DatabaseHelper--", "---within copyDataBase----");
 			// Open your local db as the input stream
-			InputStream myInput = myContext.getAssets().open(DB_NAME);
+			myInput = myContext.getAssets().open(DB_NAME);
 
 			// Path to the just created empty db
 			String outFileName = DB_PATH + DB_NAME;
 
 			// Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			myOutput = new FileOutputStream(outFileName);
 
 			// transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[1024];
@@ -145,14 +150,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			Log.v("---DatabaseHelper--", "--- after coping----");
 
-			// Close the streams
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		} catch (Throwable e) {
 			StringWriter errorLog = new StringWriter();
 			e.printStackTrace(new PrintWriter(errorLog));
 			serverComm.sendErrorLog(errorLog.toString());
+			// The failure is handed on, so createDataBase does not keep a partial copy.
+			throw new IOException(e);
+		} finally {
+			// Close the streams, also when the copy failed
+			if (myOutput != null)
+				myOutput.close();
+			if (myInput != null)
+				myInput.close();
 		}
 
 	}

@@ -1,10 +1,16 @@
 package com.galroza.foi.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galroza.foi.util.DBAdapter;
+
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeTest extends AppTestCase {
 
@@ -28,5 +34,33 @@ public class HomeTest extends AppTestCase {
 		click(home, R.id.Home_btnMyFavorites);
 		assertEquals(FavoriteCuisines.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void homeOpensTheDatabaseAgainAfterItWasClosed() {
+		StartFlavor.dBAdaptor.closeDatabase();
+		StartFlavor home = start(StartFlavor.class, null);
+		assertEquals("Total Recipes: " + count("stateId != 0"), text(home, R.id.Home_txtTotalRecipe));
+	}
+
+	@Test
+	public void aFirstOpenThatFailedIsTriedAgain() {
+		StartFlavor.dBAdaptor.closeDatabase();
+		ReflectionHelpers.setStaticField(DBAdapter.class, "ref", null);
+		ReflectionHelpers.setStaticField(DBAdapter.class, "db", null);
+		File file = context.getDatabasePath("flavorDatabase_1_1_4.sqlite");
+		context.deleteDatabase(file.getName());
+		assertTrue(file.mkdirs());
+		DBAdapter.openDatabase(context);
+		assertTrue(file.delete());
+
+		StartFlavor home = start(StartFlavor.class, null);
+		assertEquals("Total Recipes: " + count("stateId != 0"), text(home, R.id.Home_txtTotalRecipe));
+	}
+
+	@Test
+	public void aQueryThatFailsGivesNoCursor() {
+		StartFlavor.dBAdaptor.getList("stateId = 1");
+		assertNull(StartFlavor.dBAdaptor.getList("noSuchColumn = 1"));
 	}
 }

@@ -94,4 +94,11 @@ public class RecipeTest extends AppTestCase {
 		click(recipe, R.id.Recipe_btnZoomOut);
 		assertEquals(36 * sp, ingredients.getTextSize(), 0.01);
 	}
+
+	@Test
+	public void aTitleWithNoStoredRecipeOpensAnEmptyPage() {
+		RecipeDescription recipe = openRecipe("No Such Dish", "veg");
+		assertEquals("", text(recipe, R.id.Recipe_txtTitle));
+		assertEquals("", text(recipe, R.id.Recipe_txtMethod));
+	}
 }

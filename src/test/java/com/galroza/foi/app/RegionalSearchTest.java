@@ -53,4 +53,10 @@ public class RegionalSearchTest extends AppTestCase {
 		assertEquals(R.drawable.red_background, backgroundOf(results("gosht"), R.id.Regional_baseLayout));
 		assertEquals(R.drawable.green_background, backgroundOf(results("paneer"), R.id.Regional_baseLayout));
 	}
+
+	@Test
+	public void theNameOfEveryMatchingIngredientIsSearched() {
+		// "cha" tags Chickpea, Rice and Tea: Kombdi Vade is found by the rice flour in its ingredients
+		assertTrue(rows(results("cha").getListView(), R.id.menu_text).contains("Kombdi Vade"));
+	}
 }

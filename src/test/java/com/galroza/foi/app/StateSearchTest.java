@@ -77,4 +77,15 @@ public class StateSearchTest extends AppTestCase {
 		assertEquals(StartFlavor.class.getName(),
 				shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void theNameOfEveryMatchingIngredientIsSearched() {
+		// "cha" tags Chickpea, Rice and Tea: Kombdi Vade is found by the rice flour in its ingredients
+		Bundle appData = gujratiVeg();
+		appData.putString("CuisinesTitle", "Marathi Cuisine");
+		appData.putString("StateId", "7");
+		appData.putString("CategoryId", "1");
+		StateMenuSearch results = start(StateMenuSearch.class, search(StateMenuSearch.class, "cha", appData));
+		assertEquals(Arrays.asList("Kombdi Vade"), found(results));
+	}
 }
