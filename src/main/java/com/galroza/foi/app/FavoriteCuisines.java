@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -99,7 +100,7 @@ public class FavoriteCuisines extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.v("ad", "displayed-----0------");
 		// This must be called before setContentView, or the window feature request fails.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_favorite);
 
 		rlunderlist=(RelativeLayout) findViewById(R.id.rlunderlist);

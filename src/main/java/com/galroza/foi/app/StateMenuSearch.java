@@ -121,7 +121,7 @@ public class StateMenuSearch extends ListActivity  {
 					// This is the same SearchManager.APP_DATA bundle that searchMethod already
 					// read; a search intent carries no top-level "Background" extra, so it lands
 					// here.
-					Bundle appData = intent.getBundleExtra("app_data");
+					Bundle appData = intent.getBundleExtra(SearchManager.APP_DATA);
 					if (appData != null) {
 						menu_strBackgroundColor = appData.getString("Background");
 						menu_strCategoryId = appData.getString("CategoryId");
@@ -155,11 +155,10 @@ public class StateMenuSearch extends ListActivity  {
 					menu_txtNoRecipeFound = (TextView) findViewById(R.id.Menu_txtNoRecipeFound);
 					
 					if(count==0){
-						// 0 is View.VISIBLE and 8 is View.GONE.
-						menu_txtNoRecipeFound.setVisibility(0);
+						menu_txtNoRecipeFound.setVisibility(View.VISIBLE);
 					}else{
 						
-						menu_txtNoRecipeFound.setVisibility(8);
+						menu_txtNoRecipeFound.setVisibility(View.GONE);
 					}
 				} else {
 
@@ -196,9 +195,9 @@ public class StateMenuSearch extends ListActivity  {
 
 			        if (search_cursor != null && search_cursor.moveToFirst()) {
 			            do {
-			                // Column 1 is the recipe name; db_results follows cursor order so that
-			                // a list position maps straight to its name in onListItemClick.
-			                String name = search_cursor.getString(1);
+			                // db_results follows cursor order so that a list position maps
+			                // straight to its name in onListItemClick.
+			                String name = search_cursor.getString(KRECIPE_NAME);
 
 			                db_results.add(name);
 			            } while (search_cursor.moveToNext());
@@ -384,7 +383,7 @@ public class StateMenuSearch extends ListActivity  {
 
 		        if (search_cursor != null && search_cursor.moveToFirst()) {
 		            do {
-		                String name = search_cursor.getString(1);
+		                String name = search_cursor.getString(KRECIPE_NAME);
 		                db_results.add(name);
 		            } while (search_cursor.moveToNext());
 		        }
@@ -504,7 +503,7 @@ try {
 
 		        if (search_cursor != null && search_cursor.moveToFirst()) {
 		            do {
-		                String name = search_cursor.getString(1);
+		                String name = search_cursor.getString(KRECIPE_NAME);
 		                db_results.add(name);
 		            } while (search_cursor.moveToNext());
 		        }
@@ -654,15 +653,15 @@ try {
 				
 				// Set the title
 				TextView t = (TextView) view.findViewById(R.id.menu_text);
-				t.setText(cursor.getString(1));//name
+				t.setText(cursor.getString(KRECIPE_NAME));
 				
-				cursor.getString(2);
+				cursor.getString(KRECIPE_MAININGREDIENTID);
 				
 	            
 	            try {
-	                // The asset path is the category folder plus the recipe id from column 0, e.g.
+	                // The asset path is the category folder plus the recipe id, e.g.
 	                // category "veg" and id 12 give "veg/12.jpg". A missing file shows no image.
-	                InputStream image = assetManager.open(category+"/" + cursor.getString(0) + ".jpg");
+	                InputStream image = assetManager.open(category+"/" + cursor.getString(KRECIPE_ID) + ".jpg");
 	                bmImg_Icon = BitmapFactory.decodeStream(image);
 	                image.close();
 	                
@@ -676,7 +675,7 @@ try {
 	            imgView.setImageBitmap(bmImg_Icon);
 	            
 	            if (menu_strTitle.equals("My Favorites")) {
-	            	String StateId = cursor.getString(3);
+	            	String StateId = cursor.getString(KRECIPE_STATEID);
 					
 		            
 		            try {
