@@ -224,7 +224,7 @@ public class FlavorofRegions extends Activity implements View.OnClickListener {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=com.galroza.badam_sati")));
 
-			} catch (android.content.ActivityNotFoundException anfe) {
+			} catch (ActivityNotFoundException anfe) {
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id=com.galroza.badam_sati")));

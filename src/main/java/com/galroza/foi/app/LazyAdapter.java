@@ -66,14 +66,10 @@ public class LazyAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		db_results_str = new ArrayList<String>();
 		db_results_str = results_str;
-		db_results_imgLeft = new ArrayList<String>();
 		db_results_imgLeft= results_imgLeft;
-		db_results_imgRight = new ArrayList<String>();
 		db_results_imgRight = results_imgRight;
 		
-		fFCategory = new ArrayList<String>();
 		fFCategory = fFCategory1;
 
 		assetManager = activity.getAssets();

@@ -81,7 +81,6 @@ public class Rating extends Activity
 			WebView Rating_WebView = (WebView) this.findViewById(R.id.Rating_WebView);
 			WebSettings webSettings = Rating_WebView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
-			final Activity rating = this;
 	
 	        
 			// this activity will be a child of the class which has invoked it,so set its progress value
@@ -117,7 +116,7 @@ public class Rating extends Activity
 					
 					{
 						//Show the toast message if some error occurs
-						Toast.makeText(rating, "Error! " + description, Toast.LENGTH_SHORT).show();
+						Toast.makeText(rating_activity, "Error! " + description, Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

@@ -128,10 +128,10 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		// setting the background layout according to veg and non veg recipe
 		final RelativeLayout l = (RelativeLayout) findViewById(R.id.Recipe_baseLayout);
 
-		// "non" + "veg" is "nonveg". Any other value, "veg" included, gets the green background
-		// and the "veg" category. category must be set before recipeData() runs, because it names
-		// the image folder.
-		if ((VegOrNonveg.equals("non" + "veg"))) {
+		// Any value other than "nonveg", "veg" included, gets the green background and the "veg"
+		// category. category must be set before recipeData() runs, because it names the image
+		// folder.
+		if (VegOrNonveg.equals("nonveg")) {
 
 			l.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.red_background));
@@ -149,7 +149,7 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		recipeData();
 
 		tableLayout = (TableLayout) findViewById(R.id.RegFlavors_table);
-		tableLayout.setOnTouchListener((OnTouchListener) this);
+		tableLayout.setOnTouchListener(this);
 		Recipe_txtTitle = (TextView) findViewById(R.id.Recipe_txtTitle);
 		// These texts come from fields that only recipeData() fills, so they stay null when no row
 		// matched the title.
@@ -169,10 +169,10 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		imgRecipe = (ImageView) findViewById(R.id.Recipe_imgViewRecipe);
 		imgRecipe.setImageBitmap(btm);
 
-		// onInit is called back later, once the engine is ready. A rate of .2 is one fifth of the
+		// onInit is called back later, once the engine is ready. A rate of 0.2 is one fifth of the
 		// normal rate of 1.0.
 		mTts = new TextToSpeech(this, this);
-		mTts.setSpeechRate((float) .2);
+		mTts.setSpeechRate(0.2f);
 
 		// find the buttons of the screen
 		imgBtnBack = (Button) findViewById(R.id.Recipe_btnBack);
@@ -548,8 +548,6 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TableLayout tv = (TableLayout) v;
-		
 		size=Recipe_txtGradient.getTextSize();
 		return true;
 	}

@@ -117,7 +117,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace(new PrintWriter(errorLog));
 			serverComm.sendErrorLog(errorLog.toString());
 		}
-		return myDataBase != null ? true : false;
+		return myDataBase != null;
 	}
 
 	/**
