@@ -128,12 +128,12 @@ public class FlavorCuisines extends Activity {
 		btnHome.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				Intent morePage_intent = new Intent(FlavorCuisines.this,
+				Intent home_intent = new Intent(FlavorCuisines.this,
 						StartFlavor.class);
 				// Activities above an existing StartFlavor are cleared, and this one is finished
 				// as well.
-				morePage_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(morePage_intent);
+				home_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(home_intent);
 				finish();
 			}
 		});
@@ -141,9 +141,9 @@ public class FlavorCuisines extends Activity {
 		btnReginalFlavours.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				Intent spalshScreen_intent = new Intent(FlavorCuisines.this,
+				Intent regionalFlavours_intent = new Intent(FlavorCuisines.this,
 						FlavorofRegions.class);
-				startActivity(spalshScreen_intent);
+				startActivity(regionalFlavours_intent);
 				finish();
 			}
 		});

@@ -17,7 +17,7 @@ import java.io.StringWriter;
  */
 public class DBAdapter {
 	private static final String DATABASE_TABLE = "recipeDetailMaster";
-	private static final String MAD_TABLE = "mainIngredientMaster";
+	private static final String INGREDIENT_TABLE = "mainIngredientMaster";
 	private ErrorLog serverComm = new ErrorLog();
 	/**
 	 * db is static and shared by all callers, so closeDatabase closes it for every one of them.
@@ -84,13 +84,13 @@ public static DBAdapter openDatabase(Context context) {
 	}
 	}
 
-	public Cursor getTotalNumberOfRecipe(String StateName) {
+	public Cursor getTotalNumberOfRecipe(String whereClause) {
 		try{
 			mCursor = null;
 			// recipeId is aliased to _id because Android's CursorAdapter requires a column with
 			// that name.
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
-					"stateId", "isFavorite" }, StateName, null, null, null,
+					"stateId", "isFavorite" }, whereClause, null, null, null,
 					null);
 		}catch (Throwable e) {
 			StringWriter errorLog = new StringWriter();
@@ -101,12 +101,12 @@ public static DBAdapter openDatabase(Context context) {
 		return mCursor;
 	}
 
-	public Cursor getList(String StateName) {
+	public Cursor getList(String whereClause) {
 		try{
 			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "mainIngrediantId", "stateId", "categoryId",
-					"isFavorite" }, StateName, null, null, null, null);
+					"isFavorite" }, whereClause, null, null, null, null);
 		}catch (Throwable e) {
 			StringWriter errorLog = new StringWriter();
 			e.printStackTrace(new PrintWriter(errorLog));
@@ -115,12 +115,12 @@ public static DBAdapter openDatabase(Context context) {
 		return mCursor;
 	}
 
-	public Cursor getRecipe(String MasterId) {
+	public Cursor getRecipe(String whereClause) {
 		try{
 			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "recipeIngredients", "procedure", "isFavorite" },
-					MasterId, null, null, null, null);
+					whereClause, null, null, null, null);
 			}catch (Throwable e) {
 				StringWriter errorLog = new StringWriter();
 				e.printStackTrace(new PrintWriter(errorLog));
@@ -129,11 +129,11 @@ public static DBAdapter openDatabase(Context context) {
 		return mCursor;
 	}
 
-	public Cursor getMainIngredientID(String MasterId) {
+	public Cursor getMainIngredientID(String whereClause) {
 		try{
 			mCursor = null;
-			mCursor = db.query(MAD_TABLE, new String[] { ("ingrediantId AS _id"),
-					"ingrediantName", "searchTags" }, MasterId, null, null, null,
+			mCursor = db.query(INGREDIENT_TABLE, new String[] { "ingrediantId AS _id",
+					"ingrediantName", "searchTags" }, whereClause, null, null, null,
 					null);
 			}catch (Throwable e) {
 				StringWriter errorLog = new StringWriter();
@@ -144,12 +144,12 @@ public static DBAdapter openDatabase(Context context) {
 
 	}
 
-	public Cursor getSearchResult(String Search) {
+	public Cursor getSearchResult(String whereClause) {
 		try{
 			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "mainIngrediantID", "stateId", "categoryId",
-					"isFavorite" }, Search, null, null, null, null);
+					"isFavorite" }, whereClause, null, null, null, null);
 		}catch (Throwable e) {
 			StringWriter errorLog = new StringWriter();
 			e.printStackTrace(new PrintWriter(errorLog));
@@ -158,12 +158,12 @@ public static DBAdapter openDatabase(Context context) {
 		return mCursor;
 	}
 
-	public Cursor getFavorite(String MasterId) {
+	public Cursor getFavorite(String whereClause) {
 		try{
 			mCursor = null;
 			mCursor = db.query(DATABASE_TABLE, new String[] { "recipeId AS _id",
 					"recipeName", "mainIngrediantID", "stateId", "categoryId",
-					"isFavorite" }, MasterId, null, null, null, "recipeName");
+					"isFavorite" }, whereClause, null, null, null, "recipeName");
 		}catch (Throwable e) {
 			StringWriter errorLog = new StringWriter();
 			e.printStackTrace(new PrintWriter(errorLog));
@@ -172,11 +172,11 @@ public static DBAdapter openDatabase(Context context) {
 		return mCursor;
 	}
 
-	public void setFavrites(String MasterId, ContentValues vals) {
+	public void setFavrites(String whereClause, ContentValues vals) {
 		try{
-			// A null MasterId updates every row in the table. The affected row count is only
+			// A null whereClause updates every row in the table. The affected row count is only
 			// logged.
-			int no_of_rows = db.update(DATABASE_TABLE, vals, MasterId, null);
+			int no_of_rows = db.update(DATABASE_TABLE, vals, whereClause, null);
 			Log.v("---DBAdapter--", "---within setFavrites" + no_of_rows);
 		}catch (Throwable e) {
 			StringWriter errorLog = new StringWriter();
@@ -185,12 +185,12 @@ public static DBAdapter openDatabase(Context context) {
 		}
 	}
 
-	public Cursor getIngrediantName(String Id) {
+	public Cursor getIngrediantName(String whereClause) {
 		try{
 			Log.v("---DBAdapter--", "---within getIngrediantName");
 			mCursor = null;
-			mCursor = db.query(MAD_TABLE, new String[] {
-					"ingrediantId as _id", "ingrediantName" }, Id, null, null,
+			mCursor = db.query(INGREDIENT_TABLE, new String[] {
+					"ingrediantId as _id", "ingrediantName" }, whereClause, null, null,
 					null, null);
 		}catch (Throwable e) {
 			StringWriter errorLog = new StringWriter();
