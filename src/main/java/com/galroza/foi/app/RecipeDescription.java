@@ -402,11 +402,11 @@ public class RecipeDescription extends Activity implements OnInitListener, OnTou
 		// 13 is the length of "Ingredients :" and 8 is the length of "Method :". These must match
 		// the prefixes built in recipeData(), or the colour covers the wrong characters. The texts
 		// are empty when no row was found.
-		GradtoSpan.setSpan(new ForegroundColorSpan(-16711295)	, 0,Math.min(13, GradtoSpan.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		GradtoSpan.setSpan(new ForegroundColorSpan(0xff010181), 0,Math.min(13, GradtoSpan.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Recipe_txtGradient.setText(GradtoSpan);
 
 		DestoSpan = new SpannableString(Recipe_txtDes.getText().toString());
-		DestoSpan.setSpan(new ForegroundColorSpan(-16711295)	, 0,Math.min(8, DestoSpan.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		DestoSpan.setSpan(new ForegroundColorSpan(0xff010181), 0,Math.min(8, DestoSpan.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Recipe_txtDes.setText(DestoSpan);
 		
 	}
